@@ -2,14 +2,14 @@ package app.quadeza.input;
 
 import com.keos.hotel.keos_tv.MainActivity;
 
-import function.StepAction;
+import kotlin.jvm.functions.Function0;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class ActivityValueSupplier implements StepAction {
+public final class ActivityValueSupplier implements Function0 {
 
     public final int kind;
     public final MainActivity activity;
@@ -37,7 +37,7 @@ public final class ActivityValueSupplier implements StepAction {
                 return this.activity.lastProvisioningMode;
             case 2:
                 MainActivity activity = this.activity;
-                // Kinds 2 to 4 only trigger work and return VoidValue.INSTANCE.
+                // Kinds 2 to 4 only trigger work and return Unit.INSTANCE.
                 activity.mainHandler.post(new DeviceTask(activity, 3));
                 break;
             case 3:
@@ -51,6 +51,6 @@ public final class ActivityValueSupplier implements StepAction {
                 boolean playerActive = this.activity.getExternalPlayerPackage() != null;
                 return Boolean.valueOf(playerActive);
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,8 @@ import capture.CaptureCallbackAdapter;
 
 import channel.ResultCallback;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -60,7 +62,7 @@ public final class CameraCaptureCallback implements Runnable {
                 ResultCallback callback = (ResultCallback) first;
                 String code = (String) second;
                 String message = (String) third;
-                ((ResultCallback) callback.delegate).error(code, message, fourth);
+                ((MethodChannel.Result) callback.delegate).error(code, message, fourth);
                 return;
             }
             case 2: {

@@ -9,6 +9,7 @@ import com.keos.hotel.keos_tv.KeosDeviceAdminReceiver
 import java.io.File
 
 object KioskPolicy {
+    @JvmField
     val systemPackages: Set<String> = setOf("android", "com.android.systemui")
 
     fun isDeviceOwner(context: Context): Boolean {

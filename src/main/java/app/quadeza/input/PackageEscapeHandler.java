@@ -6,11 +6,11 @@ import com.keos.hotel.keos_tv.MainActivity;
 
 import util.ResultPoster;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
-public final class PackageEscapeHandler implements UnaryFunction {
+public final class PackageEscapeHandler implements Function1 {
 
     public final int kind;
     public final MainActivity activity;
@@ -40,6 +40,6 @@ public final class PackageEscapeHandler implements UnaryFunction {
                 this.activity.mainHandler.post(new ResultPoster(this.activity, 5, pkg));
                 break;
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

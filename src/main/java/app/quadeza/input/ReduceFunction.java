@@ -1,28 +1,26 @@
 package app.quadeza.input;
 
-import coroutine.ThreadBoundElement;
+import kotlinx.coroutines.ThreadContextElement;
 
 import com.keos.hotel.keos_tv.MainActivity;
 
-import context.ContextElement;
-import context.EmptyContext;
-import context.ExecContext;
-import context.Interceptor;
-import context.InterceptorKey;
-import context.JoinedContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CombinedContext;
 
-import function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
 import threading.ThreadState;
 
 import java.util.Set;
 
 /**
- * Two-argument function chosen by kind; most kinds fold an accumulator with one ContextElement.
+ * Two-argument function chosen by kind; most kinds fold an accumulator with one CoroutineContext.Element.
  */
-public final class ReduceFunction implements BinaryFunction {
+public final class ReduceFunction implements Function2 {
     public final int kind;
 
     public ReduceFunction(int kind) {
@@ -41,7 +39,7 @@ public final class ReduceFunction implements BinaryFunction {
                 PointerOverlay.x = x;
                 PointerOverlay.y = y;
                 PointerOverlay.handler.post(new DeviceTask(5));
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 float x = (Float) first;
@@ -49,32 +47,32 @@ public final class ReduceFunction implements BinaryFunction {
                 Set systemPackages = MainActivity.systemSettingsPackages;
                 // This task carries its own coordinates, so each post keeps its own pair.
                 PointerOverlay.handler.post(new PointerWakeTask(x, y));
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2:
                 Boolean flag = (Boolean) first;
                 flag.booleanValue();
-                ContextElement flagElement = (ContextElement) second;
+                CoroutineContext.Element flagElement = (CoroutineContext.Element) second;
                 return flag;
             case 3:
-                ExecContext context = (ExecContext) first;
-                ContextElement added = (ContextElement) second;
+                CoroutineContext context = (CoroutineContext) first;
+                CoroutineContext.Element added = (CoroutineContext.Element) second;
                 return context.plus(added);
             case 4: {
-                return ((ExecContext) first).plus((ContextElement) second);
+                return ((CoroutineContext) first).plus((CoroutineContext.Element) second);
             }
             case 5: {
                 int count = (Integer) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // Counts elements; folding three elements from 0 gives 3.
                 return count + 1;
             }
             case 6: {
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // Other elements pass the accumulator through. An Integer 0 accumulator yields the
                 // element itself; otherwise the count goes up by one, and a non-Integer
                 // accumulator counts as 1, giving 2.
-                if (element instanceof ThreadBoundElement) {
+                if (element instanceof ThreadContextElement) {
                     Integer count = first instanceof Integer ? (Integer) first : null;
                     int value = count != null ? count : 1;
                     return value == 0 ? element : value + 1;
@@ -83,13 +81,13 @@ public final class ReduceFunction implements BinaryFunction {
             }
             case 7: {
                 Object found;
-                ThreadBoundElement current = (ThreadBoundElement) first;
-                ContextElement element = (ContextElement) second;
-                // Keeps the first ThreadBoundElement found; later ones are ignored.
+                ThreadContextElement current = (ThreadContextElement) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                // Keeps the first ThreadContextElement found; later ones are ignored.
                 if (current != null) {
                     found = current;
-                } else if (element instanceof ThreadBoundElement) {
-                    found = (ThreadBoundElement) element;
+                } else if (element instanceof ThreadContextElement) {
+                    found = (ThreadContextElement) element;
                 } else {
                     found = null;
                 }
@@ -97,13 +95,13 @@ public final class ReduceFunction implements BinaryFunction {
             }
             case 8: {
                 ThreadState state = (ThreadState) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
 
                 return state;
             }
             case 9: {
                 String acc = (String) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // The first element is written without a separator, e.g. "a" and then "a, b".
                 String joined = acc.length() == 0 ? element.toString() : acc + ", " + element;
                 return joined;
@@ -111,22 +109,22 @@ public final class ReduceFunction implements BinaryFunction {
         }
         // The element's key is removed from acc first, so it replaces any existing entry. Any
         // Interceptor is taken out and joined back outermost, after the element.
-        ExecContext acc = (ExecContext) first;
-        ContextElement element = (ContextElement) second;
-        ExecContext remaining = acc.minusKey(element.getKey());
-        EmptyContext empty = EmptyContext.INSTANCE;
+        CoroutineContext acc = (CoroutineContext) first;
+        CoroutineContext.Element element = (CoroutineContext.Element) second;
+        CoroutineContext remaining = acc.minusKey(element.getKey());
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         if (remaining != empty) {
-            InterceptorKey key = InterceptorKey.INSTANCE;
-            Interceptor interceptor = (Interceptor) remaining.get(key);
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
             if (interceptor == null) {
-                return new JoinedContext(remaining, element);
+                return new CombinedContext(remaining, element);
             }
             else {
-                ExecContext withoutInterceptor = remaining.minusKey(key);
+                CoroutineContext withoutInterceptor = remaining.minusKey(key);
                 if (withoutInterceptor == empty) {
-                    return new JoinedContext(element, interceptor);
+                    return new CombinedContext(element, interceptor);
                 }
-                return new JoinedContext(new JoinedContext(withoutInterceptor, element), interceptor);
+                return new CombinedContext(new CombinedContext(withoutInterceptor, element), interceptor);
             }
         }
         else {

@@ -25,10 +25,10 @@ object RemoteVoiceKeyHandler {
     @Volatile
     var running: Boolean = false
 
-    var keyEventFilter    : EvdevListener? = null
-    var suppressCheck     : EvdevListener? = null
+    var keyEventFilter    : ActivityValueSupplier? = null
+    var suppressCheck     : ActivityValueSupplier? = null
     var suppressOverride  : Boolean = false
-    var micSourceCheck    : EvdevListener? = null
+    var micSourceCheck    : ActivityValueSupplier? = null
 
     val releaseRunnable = EmojiInitTask(0)
 
@@ -59,6 +59,7 @@ object RemoteVoiceKeyHandler {
     fun isMicLinuxKey(linuxKey: Int): Boolean = linuxKey == 582 || linuxKey == 583 ||
         linuxKey == 231 || linuxKey == 217 || linuxKey == 272 || linuxKey == 273
 
+    @JvmStatic
     fun handleKeyEvent(event: KeyEvent, source: String): Boolean {
         if (isSuppressed()) return false
         if (!isMicKeyEvent(event)) return false
@@ -96,6 +97,7 @@ object RemoteVoiceKeyHandler {
     /**
      * suppressOverride wins over suppressCheck. With neither set, nothing is suppressed.
      */
+    @JvmStatic
     fun isSuppressed(): Boolean {
         if (suppressOverride) return true
         val check = suppressCheck ?: return false
@@ -178,6 +180,7 @@ object RemoteVoiceKeyHandler {
     /**
      * Scan codes are checked only when the key code does not match.
      */
+    @JvmStatic
     fun isMicKeyEvent(event: KeyEvent): Boolean {
         if (isMicKeyCode(event.keyCode)) return true
         val scan = event.scanCode

@@ -1,0 +1,5 @@
+// Stand-in for the bundled coroutines CoroutineDispatcher.
+package dispatch;
+
+public class Dispatcher {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the bundled SequentialExecutor's worker states.
+package executor;
+
+public enum WorkerState {
+    IDLE,
+    RUNNING
+}

@@ -1,0 +1,5 @@
+// Stand-in for the bundled RecyclerView.ItemAnimator.
+package recycler;
+
+public class ItemAnimatorBase {
+}

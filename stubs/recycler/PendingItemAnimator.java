@@ -1,0 +1,16 @@
+// Stand-in for the bundled DefaultItemAnimator: its pending lists, batches and durations.
+package recycler;
+
+import java.util.ArrayList;
+
+public class PendingItemAnimator extends ItemAnimatorBase {
+    public final ArrayList pendingRemovals = new ArrayList();
+    public final ArrayList pendingMoves = new ArrayList();
+    public final ArrayList pendingChanges = new ArrayList();
+    public final ArrayList pendingAdditions = new ArrayList();
+    public final ArrayList movesList = new ArrayList();
+    public final ArrayList changesList = new ArrayList();
+    public final ArrayList additionsList = new ArrayList();
+    public long moveDuration = 250;
+    public long changeDuration = 250;
+}

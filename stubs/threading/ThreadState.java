@@ -1,0 +1,5 @@
+// Stand-in for kotlinx-coroutines' private ThreadState.
+package threading;
+
+public class ThreadState {
+}
