@@ -57,10 +57,10 @@ object KioskPolicy {
         // If sh cannot be started, the command is retried through su. If both fail, the output is
         // empty and the package counts as not installed.
         val out = try {
-            Runtime.getRuntime().exec(arrayOf("sh", "-c", command)).inputStream.bufferedReader().readText()
+            Runtime.getRuntime().exec(arrayOf("sh", "-c", command)).run { try { inputStream.bufferedReader().use { it.readText() } } finally { destroy() } }
         } catch (e: Exception) {
             try {
-                Runtime.getRuntime().exec(arrayOf("su", "0", "sh", "-c", command)).inputStream.bufferedReader().readText()
+                Runtime.getRuntime().exec(arrayOf("su", "0", "sh", "-c", command)).run { try { inputStream.bufferedReader().use { it.readText() } } finally { destroy() } }
             } catch (e1: Exception) {
                 ""
             }
@@ -72,10 +72,10 @@ object KioskPolicy {
     fun commandSucceeds(cmd: String): Boolean = try {
         // This is true only for exit code 0. su is tried only when exec itself throws, not when
         // the command exits non-zero.
-        Runtime.getRuntime().exec(arrayOf("sh", "-c", cmd)).waitFor() == 0
+        Runtime.getRuntime().exec(arrayOf("sh", "-c", cmd)).run { try { waitFor() == 0 } finally { destroy() } }
     } catch (e: Exception) {
         try {
-            Runtime.getRuntime().exec(arrayOf("su", "0", "sh", "-c", cmd)).waitFor() == 0
+            Runtime.getRuntime().exec(arrayOf("su", "0", "sh", "-c", cmd)).run { try { waitFor() == 0 } finally { destroy() } }
         } catch (e1: Exception) {
             false
         }
