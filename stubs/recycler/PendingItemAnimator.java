@@ -1,4 +1,4 @@
-// Stand-in for the bundled DefaultItemAnimator: its pending lists, batches and durations.
+// Stand-in for the bundled DefaultItemAnimator: its pending lists and batches.
 package recycler;
 
 import java.util.ArrayList;
@@ -11,6 +11,4 @@ public class PendingItemAnimator extends ItemAnimatorBase {
     public final ArrayList movesList = new ArrayList();
     public final ArrayList changesList = new ArrayList();
     public final ArrayList additionsList = new ArrayList();
-    public long moveDuration = 250;
-    public long changeDuration = 250;
 }

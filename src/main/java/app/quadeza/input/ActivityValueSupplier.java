@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class ActivityValueSupplier implements Function0 {
 
@@ -23,7 +22,6 @@ public final class ActivityValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                Set systemPackages = MainActivity.systemSettingsPackages;
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 if (this.activity.provisioningMode) {
                     // In provisioning mode the system settings packages are allowed as well;
@@ -36,9 +34,8 @@ public final class ActivityValueSupplier implements Function0 {
             case 1:
                 return this.activity.lastProvisioningMode;
             case 2:
-                MainActivity activity = this.activity;
                 // Kinds 2 to 4 only trigger work and return Unit.INSTANCE.
-                activity.mainHandler.post(new DeviceTask(activity, 3));
+                this.activity.mainHandler.post(new DeviceTask(this.activity, 3));
                 break;
             case 3:
                 this.activity.bringAppToFront();
@@ -48,8 +45,7 @@ public final class ActivityValueSupplier implements Function0 {
                 break;
             default:
                 // Kinds above 4 return true while getExternalPlayerPackage() is non-null.
-                boolean playerActive = this.activity.getExternalPlayerPackage() != null;
-                return Boolean.valueOf(playerActive);
+                return this.activity.getExternalPlayerPackage() != null;
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,6 @@ import channel.ResultCallback;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The four slots hold different types for each kind: kind 0 starts a hotspot, kind 1 forwards an
@@ -46,7 +45,6 @@ public final class CameraCaptureCallback implements Runnable {
                 String passphrase = (String) third;
                 final ResultCallback result = (ResultCallback) fourth;
 
-                Set systemPackages = MainActivity.systemSettingsPackages;
                 // Both outcomes are posted to mainHandler rather than delivered here, so the
                 // callback never runs inside startHotspot's call.
                 try {

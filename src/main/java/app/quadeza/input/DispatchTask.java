@@ -48,7 +48,6 @@ import scroll.ScrollRamp;
 import state.StateBox;
 import status.StatusResult;
 import task.TaskRunner;
-import view.ViewHelpers;
 import widget.DropDownList;
 import worker.Worker;
 import worker.WorkerHolder;
@@ -56,7 +55,6 @@ import worker.WorkerHolder;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
 /**
@@ -78,8 +76,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only kind 10 writes this, and it stays 0 unless pending changes exist.
-        long changeDelay = 0;
         switch (kind) {
             case 0: {
                 KioskWatchdog watchdog = (KioskWatchdog) target;
@@ -166,13 +162,13 @@ public final class DispatchTask implements Runnable {
                 controller.animationState = 3;
                 // The fade starts from the current animated value, so one stopped at 0.6 goes from
                 // 0.6 to 0 over 500 ms instead of jumping.
-                valueAnimator.setFloatValues(new float[]{((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f});
+                valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 0.0f);
                 valueAnimator.setDuration(500);
                 valueAnimator.start();
                 return;
             }
             case 10: {
-                RecyclerView recyclerView = ((RecyclerView) target);
+                RecyclerView recyclerView = (RecyclerView) target;
                 ItemAnimatorBase itemAnimator = recyclerView.B0;
                 // Without an item animator there is nothing to run.
                 if (itemAnimator != null) {
@@ -247,11 +243,6 @@ public final class DispatchTask implements Runnable {
                                 additionsList.remove(additions);
                                 return;
                             }
-                            long moveDelay = !movesEmpty ? animator.moveDuration : 0L;
-                            if (!changesEmpty) {
-                                changeDelay = animator.changeDuration;
-                            }
-                            Math.max(moveDelay, changeDelay);
                             throw ErrorLogger.elementError(0, additions);
                         }
                         return;
@@ -405,7 +396,6 @@ public final class DispatchTask implements Runnable {
                                 // 2 = 24, truncated to int.
                                 int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * ramp.velocity);
                                 autoScroller.listView.scrollListBy(delta);
-                                WeakHashMap animatorMap = ViewHelpers.animatorMap;
                                 // Reposts itself for the next animation frame; the loop ends only
                                 // by clearing animating in a branch below.
                                 dropDownList.postOnAnimation(this);

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.keos.hotel.keos_tv.MainActivity;
 
 import java.util.Collection;
-import java.util.Set;
 
 /**
  * Polls the foreground package every 3000 ms on the given handler and reports packages outside the
@@ -55,7 +54,6 @@ public final class KioskWatchdog {
         // Without a foreground package there is nothing to judge this tick.
         if (top == null) return;
 
-        Set systemSettingsPackages = KioskPolicy.systemPackages;
         Collection<String> allowed = (Collection) watchdog.allowedSupplier.invoke();
 
         boolean outbound = top.equals("com.google.android.youtube.tv")

@@ -27,11 +27,9 @@ public final class PackageEscapeHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 KeyEvent event = (KeyEvent) obj;
-                boolean suppressed = RemoteVoiceKeyHandler.isSuppressed();
-                MainActivity activity = this.activity;
                 // Same suppression and focus gate as ActivityKeyListener: false leaves the key for
                 // other handlers.
-                if (suppressed || !activity.hasWindowFocus) {
+                if (RemoteVoiceKeyHandler.isSuppressed() || !this.activity.hasWindowFocus) {
                     return false;
                 }
                 return RemoteVoiceKeyHandler.handleKeyEvent(event, "window");

@@ -2,8 +2,6 @@ package app.quadeza.input;
 
 import kotlinx.coroutines.ThreadContextElement;
 
-import com.keos.hotel.keos_tv.MainActivity;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.ContinuationInterceptor;
@@ -14,8 +12,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import threading.ThreadState;
-
-import java.util.Set;
 
 /**
  * Two-argument function chosen by kind; most kinds fold an accumulator with one CoroutineContext.Element.
@@ -33,7 +29,6 @@ public final class ReduceFunction implements Function2 {
             case 0: {
                 float x = (Float) first;
                 float y = (Float) second;
-                Set systemPackages = MainActivity.systemSettingsPackages;
                 // Coordinates go to static fields rather than into the posted task, so calls made
                 // before it runs overwrite them.
                 PointerOverlay.x = x;
@@ -44,16 +39,12 @@ public final class ReduceFunction implements Function2 {
             case 1: {
                 float x = (Float) first;
                 float y = (Float) second;
-                Set systemPackages = MainActivity.systemSettingsPackages;
                 // This task carries its own coordinates, so each post keeps its own pair.
                 PointerOverlay.handler.post(new PointerWakeTask(x, y));
                 return Unit.INSTANCE;
             }
             case 2:
-                Boolean flag = (Boolean) first;
-                flag.booleanValue();
-                CoroutineContext.Element flagElement = (CoroutineContext.Element) second;
-                return flag;
+                return (Boolean) first;
             case 3:
                 CoroutineContext context = (CoroutineContext) first;
                 CoroutineContext.Element added = (CoroutineContext.Element) second;
@@ -63,7 +54,6 @@ public final class ReduceFunction implements Function2 {
             }
             case 5: {
                 int count = (Integer) first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // Counts elements; folding three elements from 0 gives 3.
                 return count + 1;
             }
@@ -87,24 +77,20 @@ public final class ReduceFunction implements Function2 {
                 if (current != null) {
                     found = current;
                 } else if (element instanceof ThreadContextElement) {
-                    found = (ThreadContextElement) element;
+                    found = element;
                 } else {
                     found = null;
                 }
                 return found;
             }
             case 8: {
-                ThreadState state = (ThreadState) first;
-                CoroutineContext.Element element = (CoroutineContext.Element) second;
-
-                return state;
+                return (ThreadState) first;
             }
             case 9: {
                 String acc = (String) first;
                 CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // The first element is written without a separator, e.g. "a" and then "a, b".
-                String joined = acc.length() == 0 ? element.toString() : acc + ", " + element;
-                return joined;
+                return acc.length() == 0 ? element.toString() : acc + ", " + element;
             }
         }
         // The element's key is removed from acc first, so it replaces any existing entry. Any

@@ -4,8 +4,6 @@ import com.keos.hotel.keos_tv.MainActivity;
 
 import layout.SizeTracker;
 
-import java.util.Set;
-
 /**
  * Kind 0 injects a tap at (firstValue, secondValue); any other kind applies them as width and
  * height to a SizeTracker.
@@ -27,8 +25,6 @@ public final class ZoomOrSizeTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                MainActivity activity = (MainActivity) target;
-                Set systemPackages = MainActivity.systemSettingsPackages;
                 MainActivity.injectTap(this.firstValue, this.secondValue);
                 return;
             }
