@@ -374,12 +374,11 @@ public final class DispatchTask implements Runnable {
                     if (ramp.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= ramp.stopTime + ramp.rampDownDuration) {
                         if (autoScroller.shouldAnimate()) {
                             // needsCancel is cleared before sending, so the list gets a single
-                            // ACTION_CANCEL (action 3) before scrolling; the event is recycled
-                            // once delivered.
+                            // ACTION_CANCEL before scrolling; the event is recycled once delivered.
                             if (autoScroller.needsCancel) {
                                 autoScroller.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 dropDownList.onTouchEvent(cancelEvent);
                                 cancelEvent.recycle();
                             }
@@ -394,7 +393,7 @@ public final class DispatchTask implements Runnable {
                                 // value; the factor is 0 at v = 0 and v = 1 and peaks at 1 for v =
                                 // 0.5. With 16 ms, v = 0.25 and velocity 2 this gives 16 × 0.75 ×
                                 // 2 = 24, truncated to int.
-                                int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * ramp.velocity);
+                                int delta = (int) (elapsed * (4.0f * value - 4.0f * value * value) * ramp.velocity);
                                 autoScroller.listView.scrollListBy(delta);
                                 // Reposts itself for the next animation frame; the loop ends only
                                 // by clearing animating in a branch below.

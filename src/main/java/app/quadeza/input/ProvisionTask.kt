@@ -80,7 +80,7 @@ class ProvisionTask(val primaryArg: Any?, val taskType: Int, val secondaryArg: A
                 // or when any surface's use case is absent. An empty surface list with a non-empty
                 // set gives true.
                 var stillCaptureArePrimary = false
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val key = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES
                     val available: LongArray? = cameraCharacteristics.a(key)
                     if (available != null && available.isNotEmpty()) {
