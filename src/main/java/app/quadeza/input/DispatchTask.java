@@ -34,7 +34,6 @@ import display.DisplayUpdater;
 import executor.HandlerTask;
 import executor.SequentialWorker;
 import executor.WorkerState;
-import future.PendingFuture;
 import job.JobRunnable;
 import logging.Logger;
 import menu.MenuModel;
@@ -138,7 +137,7 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 7: {
-                ((PendingFuture) target).cancel(true);
+                ((Future) target).cancel(true);
                 return;
             }
             case 8: {
