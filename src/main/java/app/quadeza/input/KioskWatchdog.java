@@ -56,14 +56,14 @@ public final class KioskWatchdog {
 
         Collection<String> allowed = (Collection) watchdog.allowedSupplier.invoke();
 
-        boolean outbound = top.equals("com.google.android.youtube.tv")
+        boolean whitelisted = top.equals("com.google.android.youtube.tv")
                 || top.equals("com.google.android.youtube")
                 || allowed.contains(top)
                 || KioskPolicy.systemPackages.contains(top);
 
         // This app's own package, the two listed package names, allowed entries and system
         // packages are all accepted.
-        if (top.equals(activity.getPackageName()) || outbound) {
+        if (top.equals(activity.getPackageName()) || whitelisted) {
             // reset dedupe so a later escape to the same package is reported again
             watchdog.lastPackage = null;
             return;

@@ -73,29 +73,29 @@ class ProvisionTask(val primaryArg: Any?, val taskType: Int, val secondaryArg: A
                 return "granted=$successCount"
             }
             else -> {
-                val fastDeviceInfo = primaryArg as k0_2
+                val cameraInfo = primaryArg as k0_2
                 val surfaces = secondaryArg as List<*>
-                val cameraCharacteristics = fastDeviceInfo.m
+                val cameraCharacteristics = cameraInfo.m
                 // The result stays false below API 33, when the use-case key is missing or empty,
                 // or when any surface's use case is absent. An empty surface list with a non-empty
                 // set gives true.
-                var stillCaptureArePrimary = false
+                var useCasesSupported = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val key = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES
                     val available: LongArray? = cameraCharacteristics.a(key)
                     if (available != null && available.isNotEmpty()) {
                         val availableSet = available.toHashSet()
-                        stillCaptureArePrimary = true
+                        useCasesSupported = true
                         for (surface in surfaces) {
                             val useCase = (surface as N0_2).c.a()
                             if (!availableSet.contains(useCase)) {
-                                stillCaptureArePrimary = false
+                                useCasesSupported = false
                                 break
                             }
                         }
                     }
                 }
-                return stillCaptureArePrimary
+                return useCasesSupported
             }
         }
     }

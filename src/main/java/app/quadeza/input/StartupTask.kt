@@ -19,8 +19,8 @@ class StartupTask(val taskType: Int, val target: Any?) : () -> Any? {
             }
             1 -> HotspotController.applyAll(target as List<String>)
             2 -> {
-                val fastInitializationInfo = target as T3.r_2
-                fastInitializationInfo.V.getSystemService("camera") as CameraManager
+                val contextHolder = target as T3.r_2
+                contextHolder.V.getSystemService("camera") as CameraManager
             }
             3 -> {
                 val audioManager = target as a5.o_2
